@@ -647,6 +647,10 @@ public final class DanceManager {
         if (isMoonwalkGlidePhase(phase)) {
             spawnFootTrailParticles(player);
         }
+
+        if (shouldRenderFullBodyLean()) {
+            spawnLeanSparkParticles(player);
+        }
     }
 
     private static void spawnFootTrailParticles(LocalPlayer player) {
