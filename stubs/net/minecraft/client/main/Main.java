@@ -53,6 +53,8 @@ public final class Main {
     public final Minecraft mc = new Minecraft(480, 270);
     private int mouseX = -1;
     private int mouseY = -1;
+    private int soundsShown;
+    private int particlesShown;
 
     public Main() throws ReflectiveOperationException {
         FMLJavaModLoadingContext context = new FMLJavaModLoadingContext();
@@ -195,17 +197,17 @@ public final class Main {
         }
         ClientLevel level = mc.f_91073_;
         if (level != null) {
-            for (ClientLevel.Sound sound : level.sounds) {
+            for (ClientLevel.Sound sound : level.sounds.subList(soundsShown, level.sounds.size())) {
                 shown.append(String.format("sound %s at (%.2f, %.2f, %.2f), %s, volume %.2f, pitch %.2f%n", sound.sound().name(),
                         sound.x(), sound.y(), sound.z(), sound.source(), sound.volume(), sound.pitch()));
             }
-            if (!level.particles.isEmpty()) {
-                Map<String, Long> counts = level.particles.stream().collect(
+            if (particlesShown < level.particles.size()) {
+                Map<String, Long> counts = level.particles.subList(particlesShown, level.particles.size()).stream().collect(
                         Collectors.groupingBy(particle -> particle.type().name(), TreeMap::new, Collectors.counting()));
                 shown.append("particles: ").append(counts).append('\n');
             }
-            level.sounds.clear();
-            level.particles.clear();
+            soundsShown = level.sounds.size();
+            particlesShown = level.particles.size();
         }
         return shown.toString();
     }
