@@ -42,7 +42,7 @@ public class EventBus {
     }
 
     public void post(Object event) {
-        for (Listener listener : List.copyOf(listeners)) {
+        for (Listener listener : listeners) {
             if (listener.type().isInstance(event)) {
                 listener.action().accept(event);
             }
