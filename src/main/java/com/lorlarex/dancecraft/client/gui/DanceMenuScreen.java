@@ -172,15 +172,15 @@ public class DanceMenuScreen extends Screen {
 
             float phase = time * 0.060f + i * 0.20f;
 
-            int r = (int) (127 + 128 * Mth.m_14031_(phase));
+            int r = (int) (127 + 127 * Mth.m_14031_(phase));
             // The offsets 2.094 and 4.188 are about 2π/3 and 4π/3, so the three channels cycle a
             // third of a period apart.
-            int g = (int) (127 + 128 * Mth.m_14031_(phase + 2.094f));
-            int b = (int) (127 + 128 * Mth.m_14031_(phase + 4.188f));
+            int g = (int) (127 + 127 * Mth.m_14031_(phase + 2.094f));
+            int b = (int) (127 + 127 * Mth.m_14031_(phase + 4.188f));
 
             int color = 0xFF000000 | (r << 16) | (g << 8) | b;
 
-            int bobbingY = (int) (Mth.m_14031_(time * 0.080f + i * 0.50f) * 1.0f);
+            int bobbingY = Math.round(Mth.m_14031_(time * 0.080f + i * 0.50f) * 1.0f);
             graphics.m_280056_(this.f_96547_, character, currentX, y + bobbingY, color, true);
 
             // Advancing by each character's own width keeps the per-letter drawing aligned with
