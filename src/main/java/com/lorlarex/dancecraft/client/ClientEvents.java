@@ -72,11 +72,11 @@ public final class ClientEvents {
         PlayerAnimationFactory.ANIMATION_DATA_FACTORY.registerFactory(
                 DANCE_LAYER,
                 1000,
-                ClientEvents::registerPlayerAnimation
+                ClientEvents::createDanceLayer
         );
     }
 
-    private static IAnimation registerPlayerAnimation(AbstractClientPlayer player) {
+    private static IAnimation createDanceLayer(AbstractClientPlayer player) {
         return new ModifierLayer<>();
     }
 
