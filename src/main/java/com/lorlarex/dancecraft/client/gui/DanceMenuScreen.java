@@ -459,7 +459,7 @@ public class DanceMenuScreen extends Screen {
 
             float pulse = 0.5f + 0.5f * Mth.m_14031_(time * 0.080f);
 
-            // Same interpolation as pulseColor, but the alpha is forced to 0xFF on line 415.
+            // Same interpolation as pulseColor, but the alpha is forced to 0xFF below.
             int borderR = (int) (((colorA >>> 16) & 255) + ((((colorB >>> 16) & 255) - ((colorA >>> 16) & 255)) * pulse));
             int borderG = (int) (((colorA >>> 8) & 255) + ((((colorB >>> 8) & 255) - ((colorA >>> 8) & 255)) * pulse));
             int borderB = (int) ((colorA & 255) + (((colorB & 255) - (colorA & 255)) * pulse));
